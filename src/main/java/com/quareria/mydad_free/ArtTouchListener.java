@@ -1,0 +1,20 @@
+package com.quareria.mydad_free;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Hands every touch on the art view to the shared gesture handler.
+ */
+class ArtTouchListener implements View.OnTouchListener {
+	final PlayerAct activity;
+
+	ArtTouchListener(PlayerAct activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		return activity.gestureHandler.handleTouch(event);
+	}
+}

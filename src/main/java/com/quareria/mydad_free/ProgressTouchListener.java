@@ -1,0 +1,20 @@
+package com.quareria.mydad_free;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Hands every touch on the progress view to the shared gesture handler.
+ */
+class ProgressTouchListener implements View.OnTouchListener {
+	final PlayerAct activity;
+
+	ProgressTouchListener(PlayerAct activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		return activity.gestureHandler.handleTouch(event);
+	}
+}

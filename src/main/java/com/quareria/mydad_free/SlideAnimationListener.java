@@ -1,0 +1,57 @@
+package com.quareria.mydad_free;
+
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.LinearLayout;
+
+/**
+ * 
+ *	after the slide-out animation, show the previous content and fade it in
+ */
+class SlideAnimationListener implements Animation.AnimationListener {
+
+	/**
+	 * player is the click listener here. player.player is the activity, and player.player.player
+	 * is its MediaPlayer.
+	 */
+	final PrevClickListener player;
+	private final LinearLayout ll;
+
+	/**
+	 * 
+	 * @param player : external reference to parent
+	 * @param ll : external reference to image group
+	 */
+	SlideAnimationListener(PrevClickListener player, LinearLayout ll) {
+		super();
+		this.player = player;
+		this.ll = ll;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		// The old player is stopped and released before showContent makes a new one.
+		player.player.player.stop();
+		player.player.player.release();
+
+		// Steps back one id and never goes below prevId, the lowest sibling id.
+		if (player.player.contentId > player.player.prevId)
+			player.player.contentId--;
+
+		player.player.showContent(player.player.contentId);
+
+		// A 400 ms fade from 0 to 1 replaces the held slide, so the new content appears back in
+		// place.
+		Animation fadeIn = new AlphaAnimation(0, 1);
+		fadeIn.setDuration(400);
+		ll.startAnimation(fadeIn);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+}
