@@ -18,15 +18,15 @@ class CallPauseListener extends PhoneStateListener {
 		// Pause playback while a call rings or is active
 		if (state == TelephonyManager.CALL_STATE_RINGING) {
 			// The player may not exist yet, so it is checked for null before pausing.
-			if (activity.mediaPlayer != null)
-				activity.mediaPlayer.pause();
+			if (activity.player != null)
+				activity.player.pause();
 		}
 		else if (state == TelephonyManager.CALL_STATE_IDLE) {
 
 		}
 		else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
-			if (activity.mediaPlayer != null)
-				activity.mediaPlayer.pause();
+			if (activity.player != null)
+				activity.player.pause();
 		}
 		super.onCallStateChanged(state, incomingNumber);
 	}

@@ -160,7 +160,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	// ************************************************************************
 	// make sure DB exists, creates as necessary
 	// ************************************************************************
-	public void ensureDatabase() {
+	public void ensureDatabase() throws IOException {
 		boolean dbExists = this.databaseExists();
 
 		if (!dbExists) {
@@ -275,7 +275,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				while (cursor.isAfterLast() == false) {
 					GroupItem item = new GroupItem();
 					item.setRowId(cursor.getLong(0));
-					item.setName(cursor.getString(1));
+					item.setTitle(cursor.getString(1));
 					item.setChildren(this.loadChildCategories(cursor.getLong(0)));
 					cursor.moveToNext();
 					categories.add(item);
@@ -288,7 +288,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// add extra "continue" group
 		GroupItem item = new GroupItem();
 		item.setRowId(-1L);
-		item.setName("ادامه داستان ها...");
+		item.setTitle("ادامه داستان ها...");
 		categories.add(item);
 
 		return categories;

@@ -99,7 +99,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 		}
 
 		TextView tv = (TextView) convertView.findViewById(R.id.lblListHeader);
-		tv.setText(item.getName());
+		tv.setText(item.getTitle());
 
 		return convertView;
 	}

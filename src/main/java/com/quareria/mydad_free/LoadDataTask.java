@@ -35,18 +35,19 @@ public class LoadDataTask extends AsyncTask<Void, Void, Void> {
 	// ﮎﺍﺭ ﺮﺪﻬﺎﯾﯽ ﺎﺴﺗ ﮎﻪ ﺮﺨﻳﻝﯽ ﺯﻣﺎﻥ ﺏﺮﮔﺭﺥﻥﺩ
 	@Override
 	protected Void doInBackground(Void... params) {
-		// The helper is stored on the activity because onPostExecute and the list listeners read
-		// it later.
-		activity.databaseHelper = new DatabaseHelper(context);
+		// The helper is stored on the activity once its file is copied, because onResume opens it
+		// and onPostExecute and the list listeners read it later.
+		DatabaseHelper helper = new DatabaseHelper(context);
 
 		try {
-			activity.databaseHelper.createDatabase();
+			helper.ensureDatabase();
 		} catch (IOException x) {
 			Log.w("MainActivity", "Unable to create database.");
 			// Throwing an Error here ends the app instead of continuing with no database; the log
 			// line is written first.
 			throw new Error("Unable to create database.");
 		}
+		activity.db = helper;
 
 		return null;
 	}
@@ -56,20 +57,20 @@ public class LoadDataTask extends AsyncTask<Void, Void, Void> {
 	protected void onPostExecute(Void result) {
 		// The view lookup and list setup must stay in onPostExecute, since views may only be
 		// touched on the UI thread.
-		activity.listView = (ExpandableListView) activity
+		activity.list = (ExpandableListView) activity
 				.findViewById(R.id.lvMain);
-		activity.groups = activity.databaseHelper.getGroups();
+		activity.items = activity.db.loadTopCategories();
 
-		activity.adapter = new ExpandableAdapter(context, activity.groups);
-		activity.listView.setAdapter(activity.adapter);
+		activity.adapter = new ExpandableAdapter(context, activity.items);
+		activity.list.setAdapter(activity.adapter);
 
-		activity.listView
+		activity.list
 				.setOnGroupClickListener(new OpenLinkOnGroupClickListener(this));
-		activity.listView
+		activity.list
 				.setOnGroupExpandListener(new SingleExpandListener(this));
-		activity.listView
+		activity.list
 				.setOnGroupCollapseListener(new GroupCollapseListener(this));
-		activity.listView
+		activity.list
 				.setOnChildClickListener(new OpenPlayerOnChildClickListener(
 						this));
 

@@ -24,7 +24,7 @@ class MuteToggleListener implements View.OnClickListener {
 		if (!muteButton.isSelected()) {
 			muteButton.setImageResource(R.drawable.player_mute);
 			muteButton.setSelected(true);
-			if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {
+			if (activity.player != null && activity.player.isPlaying()) {
 				// Clicking play pauses the track through the play button's own listener, which
 				// keeps its icon in step.
 				playButton.performClick();

@@ -19,12 +19,12 @@ class PlayPauseListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Assumes the player already exists; there is no null check here.
-		if (activity.mediaPlayer.isPlaying()) {
+		if (activity.player.isPlaying()) {
 			playButton.setImageResource(R.drawable.player_play);
-			activity.mediaPlayer.pause();
+			activity.player.pause();
 		} else {
 			playButton.setImageResource(R.drawable.player_pause);
-			activity.mediaPlayer.start();
+			activity.player.start();
 		}
 	}
 }

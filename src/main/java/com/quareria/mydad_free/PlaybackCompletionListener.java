@@ -26,7 +26,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 			// Auto-next reuses the next button's click handler.
 			nextButton.performClick();
 			// On the last track there is no next track, so the icon goes back to play.
-			if (activity.currentTrack == activity.lastTrack) {
+			if (activity.contentId.equals(activity.nextId)) {
 				playButton.setImageResource(R.drawable.player_play);
 			}
 		} else {
@@ -34,7 +34,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 		}
 
 		// Let the screen turn off again once playback has finished
-		if (activity.keepScreenOn) {
+		if (activity.lightOn) {
 			activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
 	}

@@ -26,7 +26,7 @@ class SaveOptionsListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		SharedPreferences.Editor modifier = activity.preferences.edit();
+		SharedPreferences.Editor modifier = activity.prefs.edit();
 		modifier.putBoolean("AutoNext", autoNextBox.isChecked());
 		modifier.putBoolean("LightOn", lightBox.isChecked());
 		// Stores the spinner position, not a font size, so reordering the spinner entries changes

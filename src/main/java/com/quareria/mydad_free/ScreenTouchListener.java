@@ -15,6 +15,6 @@ class ScreenTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		return activity.gestureHandler.handleTouch(event);
+		return activity.gestures.onTouchEvent(event);
 	}
 }

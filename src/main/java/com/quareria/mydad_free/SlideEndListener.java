@@ -19,16 +19,16 @@ class SlideEndListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		slideListener.activity.mediaPlayer.stop();
-		// The released player cannot be reused, so loadTrack must set up its own player.
-		slideListener.activity.mediaPlayer.release();
+		slideListener.activity.player.stop();
+		// The released player cannot be reused, so showContent must set up its own player.
+		slideListener.activity.player.release();
 
-		// The bound check keeps currentTrack from moving past lastTrack.
-		if (slideListener.activity.currentTrack < slideListener.activity.lastTrack) {
-			slideListener.activity.currentTrack++;
+		// The bound check keeps contentId from moving past nextId.
+		if (slideListener.activity.contentId < slideListener.activity.nextId) {
+			slideListener.activity.contentId++;
 		}
 
-		slideListener.activity.loadTrack(slideListener.activity.currentTrack);
+		slideListener.activity.showContent(slideListener.activity.contentId);
 		Animation show = new AlphaAnimation(0, 1);
 		show.setDuration(400);
 		layout.startAnimation(show);

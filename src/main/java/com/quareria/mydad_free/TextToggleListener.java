@@ -24,8 +24,8 @@ class TextToggleListener implements View.OnClickListener {
 		if (text.getVisibility() == View.GONE) {
 			text.setVisibility(View.VISIBLE);
 			controls.setVisibility(View.VISIBLE);
-			// Showing the text restores the orientation held in defaultOrientation.
-			activity.setRequestedOrientation(activity.defaultOrientation);
+			// Showing the text restores the orientation held in savedOrientation.
+			activity.setRequestedOrientation(activity.savedOrientation);
 		} else {
 			text.setVisibility(View.GONE);
 			controls.setVisibility(View.GONE);
