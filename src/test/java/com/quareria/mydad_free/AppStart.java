@@ -25,16 +25,21 @@ public class AppStart {
 		MainActivity activity = (MainActivity) Robolectric.buildActivity(
 				Class.forName(launch.getComponent().getClassName()).asSubclass(MainActivity.class), launch)
 				.setup().get();
-		long end = System.currentTimeMillis() + 20000;
-		while (activity.adapter == null && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.yield();
-		}
+		waitForList(activity);
 		for (int g = 0; g < activity.adapter.getGroupCount(); g++) {
 			System.out.println(((GroupItem) activity.adapter.getGroup(g)).getTitle());
 			for (int c = 0; g == 0 && c < activity.adapter.getChildrenCount(g); c++) {
 				System.out.println("    " + activity.adapter.getChild(g, c));
 			}
+		}
+	}
+
+	/** Idles the main looper until LoadDataTask has set the list's adapter, within a bound. */
+	static void waitForList(MainActivity activity) {
+		long end = System.currentTimeMillis() + 20000;
+		while (activity.adapter == null && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.yield();
 		}
 	}
 }

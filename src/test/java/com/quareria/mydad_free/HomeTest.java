@@ -40,11 +40,7 @@ public class HomeTest {
 	private MainActivity start() {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity activity = controller.get();
-		long end = System.currentTimeMillis() + 20000;
-		while (activity.adapter == null && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.yield();
-		}
+		AppStart.waitForList(activity);
 		assertNotNull("LoadDataTask did not finish", activity.adapter);
 		return activity;
 	}

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.TypedValue;
@@ -50,8 +49,7 @@ public class OptionsTest {
 		assertEquals(2, ((Spinner) again.findViewById(R.id.fsSpinner)).getSelectedItemPosition());
 
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100000, 0));
-		PlayerAct player = Robolectric.buildActivity(PlayerAct.class,
-				new Intent().putExtra("ROW_ID", 3L)).setup().get();
+		PlayerAct player = PlayerTest.open(3).get();
 		TextView text = player.findViewById(R.id.tvText);
 		assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 22,
 				player.getResources().getDisplayMetrics()), text.getTextSize(), 0.01);

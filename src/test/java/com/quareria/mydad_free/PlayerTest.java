@@ -48,7 +48,7 @@ public class PlayerTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100000, 0));
 	}
 
-	private static ActivityController<PlayerAct> open(long categoryId) {
+	static ActivityController<PlayerAct> open(long categoryId) {
 		return Robolectric.buildActivity(PlayerAct.class,
 				new Intent(RuntimeEnvironment.getApplication(), PlayerAct.class).putExtra("ROW_ID", categoryId))
 				.setup();
