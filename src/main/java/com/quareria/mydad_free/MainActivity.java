@@ -99,7 +99,10 @@ public class MainActivity extends Activity {
 
 	@Override
 	public void onPause() {
-		db.close();
+		// db is set by LoadDataTask, so a pause while it is still loading finds it null.
+		if (db != null) {
+			db.close();
+		}
 
 		super.onPause();
 	}

@@ -48,6 +48,7 @@ public class PlayerAct extends Activity implements GestureDetector.OnDoubleTapLi
 	Long prevId, nextId; // first and last sibling contents of the current one
 
 	public DatabaseHelper db; // database object
+	PhoneStateListener phoneListener; // call-state listener, unregistered in onDestroy
 
 	public int fontSize = 14;
 
@@ -207,7 +208,7 @@ public class PlayerAct extends Activity implements GestureDetector.OnDoubleTapLi
 		}
 
 		// register a new Phone Call state listener
-		PhoneStateListener phoneListener = new CallPauseListener(this);
+		phoneListener = new CallPauseListener(this);
 		TelephonyManager telephonyManager = (TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -289,6 +290,11 @@ public class PlayerAct extends Activity implements GestureDetector.OnDoubleTapLi
 		if (player != null) {
 			player.release();
 			player = null;
+		}
+		TelephonyManager telephonyManager = (TelephonyManager) this
+				.getSystemService(Context.TELEPHONY_SERVICE);
+		if (telephonyManager != null) {
+			telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
 		}
 		super.onDestroy();
 	}

@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Home screen jobs H1-H7 on the bundled Babam_9.dat, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,6 +155,14 @@ public class HomeTest {
 		assertEquals(1, activity.db.getContent(1).getRowId());
 		clickGroup(activity, 1);
 		assertEquals(List.of("خاطره های کودکی"), childTexts(activity, 1));
+
+		List<Runnable> loading = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(loading::add);
+		ActivityController<MainActivity> early = Robolectric.buildActivity(MainActivity.class).setup();
+		early.pause().resume();
+		loading.forEach(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, early.get().adapter.getGroupCount());
 	}
 
 	@Test
