@@ -222,7 +222,7 @@ public class PlayerAct extends Activity implements GestureDetector.OnDoubleTapLi
 
 		// add listener to custom ALL-Navigation scheme
 		TextView tv = (TextView) findViewById(R.id.tvText);
-		tv.setOnTouchListener(new ArtTouchListener(this));
+		tv.setOnTouchListener(new TextViewTouchListener(this));
 
 		// add listener to text to handle touch scrolling of it
 		ScrollView sv = (ScrollView) findViewById(R.id.svText);
@@ -235,7 +235,7 @@ public class PlayerAct extends Activity implements GestureDetector.OnDoubleTapLi
 
 		// add swipe and click listeners to next button
 		ImageButton btnNext = (ImageButton) findViewById(R.id.BtnNext);
-		btnNext.setOnTouchListener(new ProgressTouchListener(this));
+		btnNext.setOnTouchListener(new NextTouchListener(this));
 		btnNext.setOnClickListener(new SlideOutListener(this));
 
 		// add swipe and click listeners to previous button
@@ -249,17 +249,17 @@ public class PlayerAct extends Activity implements GestureDetector.OnDoubleTapLi
 		ImageButton btnMute = (ImageButton) findViewById(R.id.BtnMute);
 		btnMute.setSelected(false);
 		muted = false;
-		btnMute.setOnTouchListener(new ScreenTouchListener(this));
+		btnMute.setOnTouchListener(new MuteTouchListener(this));
 		btnMute.setOnClickListener(new MuteToggleListener(this, btnMute, btnPlay));
 
 		// add listener to back(store) button
 		ImageButton btnBack = (ImageButton) findViewById(R.id.BtnBack);
-		btnBack.setOnTouchListener(new ControlsTouchListener(this));
+		btnBack.setOnTouchListener(new BackTouchListener(this));
 		btnBack.setOnClickListener(new BackClickListener(this));
 
 		// add touch and click listeners to image
 		ImageView iv = (ImageView) findViewById(R.id.ivImage);
-		iv.setOnTouchListener(new SeekTouchListener(this));
+		iv.setOnTouchListener(new ImageTouchListener(this));
 		iv.setOnClickListener(new TextToggleListener(this));
 
 		// read passed input parameters

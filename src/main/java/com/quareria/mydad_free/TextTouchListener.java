@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Hands every touch on the text view to the shared gesture handler.
+ * Hands every touch on the text's scroll view to the shared gesture handler.
  */
 class TextTouchListener implements View.OnTouchListener {
 	final PlayerAct activity;

@@ -4,12 +4,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Hands every touch on the controls to the shared gesture handler.
+ * Hands every touch on the mute button to the shared gesture handler.
  */
-class ControlsTouchListener implements View.OnTouchListener {
+class MuteTouchListener implements View.OnTouchListener {
 	final PlayerAct activity;
 
-	ControlsTouchListener(PlayerAct activity) {
+	MuteTouchListener(PlayerAct activity) {
 		this.activity = activity;
 	}
 

@@ -4,12 +4,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Hands every touch on the art view to the shared gesture handler.
+ * Hands every touch on the image to the shared gesture handler.
  */
-class ArtTouchListener implements View.OnTouchListener {
+class ImageTouchListener implements View.OnTouchListener {
 	final PlayerAct activity;
 
-	ArtTouchListener(PlayerAct activity) {
+	ImageTouchListener(PlayerAct activity) {
 		this.activity = activity;
 	}
 

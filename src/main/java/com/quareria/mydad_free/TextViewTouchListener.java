@@ -4,12 +4,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Hands every touch on this view to the shared gesture handler.
+ * Hands every touch on the text view to the shared gesture handler.
  */
-class ScreenTouchListener implements View.OnTouchListener {
+class TextViewTouchListener implements View.OnTouchListener {
 	final PlayerAct activity;
 
-	ScreenTouchListener(PlayerAct activity) {
+	TextViewTouchListener(PlayerAct activity) {
 		this.activity = activity;
 	}
 

@@ -4,12 +4,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Hands every touch on the progress view to the shared gesture handler.
+ * Hands every touch on the next button to the shared gesture handler.
  */
-class ProgressTouchListener implements View.OnTouchListener {
+class NextTouchListener implements View.OnTouchListener {
 	final PlayerAct activity;
 
-	ProgressTouchListener(PlayerAct activity) {
+	NextTouchListener(PlayerAct activity) {
 		this.activity = activity;
 	}
 

@@ -4,12 +4,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Hands every touch on the seek view to the shared gesture handler.
+ * Hands every touch on the back button to the shared gesture handler.
  */
-class SeekTouchListener implements View.OnTouchListener {
+class BackTouchListener implements View.OnTouchListener {
 	final PlayerAct activity;
 
-	SeekTouchListener(PlayerAct activity) {
+	BackTouchListener(PlayerAct activity) {
 		this.activity = activity;
 	}
 
