@@ -10,21 +10,21 @@ import android.widget.LinearLayout;
  *	does slide and display of previous content 
  */
 class PrevClickListener implements View.OnClickListener {
-	final PlayerAct player;
+	final PlayerAct activity;
 
 	/**
 	 * 
-	 * @param player : external reference to activity object
+	 * @param activity : external reference to activity object
 	 */
-	PrevClickListener(PlayerAct player) {
-		this.player = player;
+	PrevClickListener(PlayerAct activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Slides only when not already at the first sibling. A null contentId also slides.
-		if (player.contentId == null || !player.contentId.equals(player.prevId)) {
-			LinearLayout ll = (LinearLayout) player.findViewById(R.id.ll);
+		if (activity.contentId == null || !activity.contentId.equals(activity.prevId)) {
+			LinearLayout ll = (LinearLayout) activity.findViewById(R.id.ll);
 
 			// Moves the layout left by twice its width over 600 ms. fillAfter keeps it off-screen
 			// until the fade-in replaces the animation.

@@ -8,20 +8,20 @@ import android.view.View;
  *	handles gestures
  */
 class PrevTouchListener implements View.OnTouchListener {
-	final PlayerAct player;
+	final PlayerAct activity;
 
 	/**
 	 * 
-	 * @param player : external reference to activity object
+	 * @param activity : external reference to activity object
 	 */
-	PrevTouchListener(PlayerAct player) {
-		this.player = player;
+	PrevTouchListener(PlayerAct activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// Every touch goes to the activity's gesture detector. A false result lets the button
 		// handle the touch as usual.
-		return player.gestures.onTouchEvent(event);
+		return activity.gestures.onTouchEvent(event);
 	}
 }

@@ -10,35 +10,31 @@ import android.widget.LinearLayout;
  */
 class SlideAnimationListener implements Animation.AnimationListener {
 
-	/**
-	 * player is the click listener here. player.player is the activity, and player.player.player
-	 * is its MediaPlayer.
-	 */
-	final PrevClickListener player;
+	final PrevClickListener clickListener;
 	private final LinearLayout ll;
 
 	/**
 	 * 
-	 * @param player : external reference to parent
+	 * @param clickListener : external reference to parent
 	 * @param ll : external reference to image group
 	 */
-	SlideAnimationListener(PrevClickListener player, LinearLayout ll) {
+	SlideAnimationListener(PrevClickListener clickListener, LinearLayout ll) {
 		super();
-		this.player = player;
+		this.clickListener = clickListener;
 		this.ll = ll;
 	}
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		// The old player is stopped and released before showContent makes a new one.
-		player.player.player.stop();
-		player.player.player.release();
+		clickListener.activity.player.stop();
+		clickListener.activity.player.release();
 
 		// Steps back one id and never goes below prevId, the lowest sibling id.
-		if (player.player.contentId > player.player.prevId)
-			player.player.contentId--;
+		if (clickListener.activity.contentId > clickListener.activity.prevId)
+			clickListener.activity.contentId--;
 
-		player.player.showContent(player.player.contentId);
+		clickListener.activity.showContent(clickListener.activity.contentId);
 
 		// A 400 ms fade from 0 to 1 replaces the held slide, so the new content appears back in
 		// place.
