@@ -22,7 +22,7 @@ public class MainActivity extends Activity {
 	public DatabaseHelper db;
 	ArrayList items;
 	ExpandableAdapter adapter;
-	int selectedIndex = -1;
+	int expandedGroup = -1;
 
 	// intercept back press and ask user to confirm
 	// ************************************************************************

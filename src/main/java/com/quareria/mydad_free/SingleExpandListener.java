@@ -16,9 +16,9 @@ class SingleExpandListener implements ExpandableListView.OnGroupExpandListener {
 	public void onGroupExpand(int expanded) {
 		// A value of -1 means nothing is expanded yet; re-expanding the same group skips the
 		// collapse.
-		if (task.activity.selectedIndex != -1 && expanded != task.activity.selectedIndex) {
-			task.activity.list.collapseGroup(task.activity.selectedIndex);
+		if (task.activity.expandedGroup != -1 && expanded != task.activity.expandedGroup) {
+			task.activity.list.collapseGroup(task.activity.expandedGroup);
 		}
-		task.activity.selectedIndex = expanded;
+		task.activity.expandedGroup = expanded;
     }
 }
