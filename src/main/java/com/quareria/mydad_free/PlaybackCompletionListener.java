@@ -26,7 +26,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 			// Auto-next reuses the next button's click handler.
 			nextButton.performClick();
 			// On the last track there is no next track, so the icon goes back to play.
-			if (activity.contentId.equals(activity.nextId)) {
+			if (activity.contentId.equals(activity.lastId)) {
 				playButton.setImageResource(R.drawable.player_play);
 			}
 		} else {

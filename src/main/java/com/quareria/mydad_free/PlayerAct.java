@@ -45,7 +45,7 @@ public class PlayerAct extends Activity implements GestureDetector.OnDoubleTapLi
 	 * The lowest and highest content ids under the same parent category. Navigation stops at these
 	 * bounds.
 	 */
-	Long prevId, nextId; // first and last sibling contents of the current one
+	Long firstId, lastId; // first and last sibling contents of the current one
 
 	public DatabaseHelper db; // database object
 	PhoneStateListener phoneListener; // call-state listener, unregistered in onDestroy
@@ -272,8 +272,8 @@ public class PlayerAct extends Activity implements GestureDetector.OnDoubleTapLi
 		// category, and the first content shown is the last one in this category.
 		try {
 			// read previous and next ids for navigation feature
-			prevId = db.getFirstSiblingContentId(contentId);
-			nextId = db.getLastSiblingContentId(contentId);
+			firstId = db.getFirstSiblingContentId(contentId);
+			lastId = db.getLastSiblingContentId(contentId);
 			// first show last content in current category
 			contentId = db.getLastContentIdInCategory(contentId);
 		} catch (SQLiteException sqle) {

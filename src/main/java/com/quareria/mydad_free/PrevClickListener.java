@@ -23,7 +23,7 @@ class PrevClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Slides only when not already at the first sibling. A null contentId also slides.
-		if (activity.contentId == null || !activity.contentId.equals(activity.prevId)) {
+		if (activity.contentId == null || !activity.contentId.equals(activity.firstId)) {
 			LinearLayout ll = (LinearLayout) activity.findViewById(R.id.ll);
 
 			// Moves the layout left by twice its width over 600 ms. fillAfter keeps it off-screen

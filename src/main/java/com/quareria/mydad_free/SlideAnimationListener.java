@@ -30,8 +30,8 @@ class SlideAnimationListener implements Animation.AnimationListener {
 		clickListener.activity.player.stop();
 		clickListener.activity.player.release();
 
-		// Steps back one id and never goes below prevId, the lowest sibling id.
-		if (clickListener.activity.contentId > clickListener.activity.prevId)
+		// Steps back one id and never goes below firstId.
+		if (clickListener.activity.contentId > clickListener.activity.firstId)
 			clickListener.activity.contentId--;
 
 		clickListener.activity.showContent(clickListener.activity.contentId);

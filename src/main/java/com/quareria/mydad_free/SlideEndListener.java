@@ -23,8 +23,8 @@ class SlideEndListener implements Animation.AnimationListener {
 		// The released player cannot be reused, so showContent must set up its own player.
 		slideListener.activity.player.release();
 
-		// The bound check keeps contentId from moving past nextId.
-		if (slideListener.activity.contentId < slideListener.activity.nextId) {
+		// The bound check keeps contentId from moving past lastId.
+		if (slideListener.activity.contentId < slideListener.activity.lastId) {
 			slideListener.activity.contentId++;
 		}
 

@@ -18,7 +18,7 @@ class SlideOutListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Does nothing on the last track, so there is nothing to slide to.
-		if (!activity.contentId.equals(activity.nextId)) {
+		if (!activity.contentId.equals(activity.lastId)) {
 			LinearLayout layout = (LinearLayout) activity.findViewById(R.id.ll);
 			Animation anim = new TranslateAnimation(0,
 					layout.getWidth(), 0, 0);
