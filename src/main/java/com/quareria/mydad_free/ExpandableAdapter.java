@@ -58,9 +58,9 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 		}
 
 		TextView tv = (TextView) convertView.findViewById(R.id.lblListItem);
-		tv.setText(item.getName().toString());
+		tv.setText(item.getName());
 		// store item's ID in tag for later use
-		tv.setTag(Long.valueOf(item.getRowId()));
+		tv.setTag(item.getRowId());
 
 		return convertView;
 	}

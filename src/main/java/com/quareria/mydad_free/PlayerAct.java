@@ -56,7 +56,7 @@ public class PlayerAct extends Activity implements GestureDetector.OnDoubleTapLi
 	// shows content with specified id
 	// ************************************************************************
 	public void showContent(long id) {
-		Content curData = new Content();
+		Content curData;
 		TextView tv = (TextView) findViewById(R.id.tvText);
 		ImageView iv = (ImageView) findViewById(R.id.ivImage);
 
@@ -198,9 +198,6 @@ public class PlayerAct extends Activity implements GestureDetector.OnDoubleTapLi
 		// initial DB setup
 		this.db = new DatabaseHelper(this);
 		try {
-			if (false) {
-				throw (IOException) null;
-			}
 			db.ensureDatabase();
 		} catch (IOException ioe) {
 			Log.w("MainActivity", "Unable to create database.");
@@ -265,7 +262,7 @@ public class PlayerAct extends Activity implements GestureDetector.OnDoubleTapLi
 		// read passed input parameters
 		Bundle bundle = this.getIntent().getExtras();
 		if (bundle != null) {
-			contentId = (Long) bundle.getLong("ROW_ID");
+			contentId = bundle.getLong("ROW_ID");
 		}
 
 		// The passed id is used as a category id. The sibling bounds come from its parent
