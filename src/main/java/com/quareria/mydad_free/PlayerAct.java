@@ -316,12 +316,12 @@ public class PlayerAct extends Activity implements GestureDetector.OnDoubleTapLi
 	}
 
 	@Override
-	public boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2,
-			float arg3) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+			float velocityY) {
 
 		// Only the raw start and end x are compared, and velocity is ignored, so any fling changes
 		// content. A right-to-left fling goes to the previous item.
-		if (arg0.getRawX() > arg1.getRawX()) // if swiped from right to left,
+		if (e1.getRawX() > e2.getRawX()) // if swiped from right to left,
 												// press previous button
 		{
 			((ImageButton) this.findViewById(R.id.BtnPrev)).performClick();
@@ -350,12 +350,12 @@ public class PlayerAct extends Activity implements GestureDetector.OnDoubleTapLi
 	}
 
 	@Override
-	public boolean onSingleTapConfirmed(MotionEvent arg0) {
+	public boolean onSingleTapConfirmed(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent arg0) {
+	public boolean onSingleTapUp(MotionEvent e) {
 		return false;
 	}
 }
