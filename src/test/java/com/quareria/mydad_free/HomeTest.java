@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Home screen jobs H1-H7 on the bundled Babam_9.dat, and the rules they rest on. */
+/** The home screen on the bundled Babam_9.dat, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 	private ActivityController<MainActivity> controller;

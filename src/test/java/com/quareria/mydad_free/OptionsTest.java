@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings job S1: OptionsAct shows and saves the options that PlayerAct reads. */
+/** OptionsAct shows and saves the options that PlayerAct reads. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTest {
 	@Test

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 /**
- * Player jobs P1-P10 on the bundled Babam_9.dat. Category 3 holds contents 1 and 2, its sibling
+ * The player on the bundled Babam_9.dat. Category 3 holds contents 1 and 2, its sibling
  * category 4 holds 3 and 4, so the player opened on category 3 moves between contents 1 and 4.
  */
 @RunWith(RobolectricTestRunner.class)
